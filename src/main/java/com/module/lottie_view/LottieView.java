@@ -292,6 +292,8 @@ public class LottieView extends UniComponent<View> {
                 LottieCompositionFactory.fromJsonReader(jsonReader, null)
                         .addListener(composition -> {
                             lottieAnimationView.setComposition(composition);
+                            // A new composition resets the progress range, so it is set again.
+                            lottieAnimationView.setMinAndMaxProgress(Float.parseFloat(minProgress), Float.parseFloat(maxProgress));
                             lottieAnimationView.playAnimation();
                         })
                         .addFailureListener(throwable -> Log.e("Lottie", "Failed to load local animation", throwable));
@@ -313,6 +315,8 @@ public class LottieView extends UniComponent<View> {
                 LottieCompositionFactory.fromZipStream(zipInputStream, null)
                         .addListener(composition -> {
                             lottieAnimationView.setComposition(composition);
+                            // A new composition resets the progress range, so it is set again.
+                            lottieAnimationView.setMinAndMaxProgress(Float.parseFloat(minProgress), Float.parseFloat(maxProgress));
                             lottieAnimationView.playAnimation();
                         })
                         .addFailureListener(throwable -> Log.e("Lottie", "Failed to load zip animation", throwable));
