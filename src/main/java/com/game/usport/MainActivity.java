@@ -52,6 +52,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
                 try {
+                    // A fallback at the same time as the delayed post, after the countdown's finish.
+                    sleep(5000);
                     if (isGoApp) {
                         return;
                     }
@@ -133,10 +135,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Cancelling stops the countdown so onFinish will not call here again. isGoApp lets the
-     * background thread return early.
+     * Cancelling stops the countdown so onFinish will not call here again. Once isGoApp is set,
+     * later calls (and the background thread) return early, so the next screen starts once.
      */
-    private void toSportApp() {
+    private synchronized void toSportApp() {
+        if (isGoApp) {
+            return;
+        }
         countDownTimer.cancel();
         isGoApp = true;
         try {
@@ -175,6 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             fis = new FileInputStream(localImageUrl);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

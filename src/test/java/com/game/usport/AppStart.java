@@ -39,16 +39,16 @@ public class AppStart {
         System.out.println("splash finished: " + activity.isFinishing());
     }
 
-    /** Runs the main looper until the activity has started another one, for at most 5 s. */
+    /** Runs the main looper until the activity has started another one, for at most 6 s. */
     static Intent awaitHandOver(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    /** Runs the main looper a frame at a time until done answers true, for at most 5 s. */
+    /** Runs the main looper a frame at a time until done answers true, for at most 6 s. */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 375; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (done.getAsBoolean()) {
                 return true;

@@ -2,13 +2,16 @@ package com.game.usport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -72,8 +76,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void handsOverToUniAppRuntimeAndFinishes() throws Exception {
+    public void handsOverToUniAppRuntimeWhenCountdownEnds() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Intent next = AppStart.awaitHandOver(activity);
         assertNotNull(next);
         assertEquals(PandoraEntry.class.getName(), next.getComponent().getClassName());
@@ -82,13 +88,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void skipClickHandsOver() throws Exception {
+    public void skipClickHandsOverOnce() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertNotNull(AppStart.awaitHandOver(activity));
         activity.findViewById(R.id.sp_jump_btn).performClick();
-        Intent next = AppStart.awaitHandOver(activity);
-        assertNotNull(next);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PandoraEntry.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
