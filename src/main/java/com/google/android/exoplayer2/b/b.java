@@ -1,8 +1,7 @@
 package com.google.android.exoplayer2.b;
 
 import android.media.MediaCodec;
-
-import com.google.android.exoplayer2.j.t;
+import android.os.Build;
 
 public final class b {
     private final MediaCodec.CryptoInfo i;
@@ -17,11 +16,11 @@ public final class b {
     public int h;
 
     public b() {
-        // When t.a_4 is below 16 no CryptoInfo is made, so a() returns null and a(...) only stores
+        // Below API 16 no CryptoInfo is made, so a() returns null and a(...) only stores
         // the fields.
-        this.i = t.a_4 >= 16 ? b() : null;
+        this.i = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? b() : null;
         // The encryption pattern is only available from API 24.
-        this.j = t.a_4 >= 24 ? new a(this.i) : null;
+        this.j = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new a(this.i) : null;
     }
 
     public void a(int numSubSamples, int[] numBytesOfClearData, int[] numBytesOfEncryptedData, byte[] key, byte[] iv, int mode) {
@@ -35,7 +34,7 @@ public final class b {
         // 0 skip blocks.
         this.g = 0;
         this.h = 0;
-        if (t.a_4 >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             c();
         }
     }
@@ -57,7 +56,7 @@ public final class b {
         this.i.key = this.b_3;
         this.i.iv = this.a_4;
         this.i.mode = this.c;
-        if (t.a_4 >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // j exists exactly when the same >= 24 check passed in the constructor.
             this.j.a(this.g, this.h);
         }
