@@ -106,9 +106,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Splash getLocalSplash() {
         Splash mSplash = null;
         try {
-            Object object = SerializableUtils.readObject(
+            mSplash = (Splash) SerializableUtils.readObject(
                     SerializableUtils.getSerializableFile(getFilesDir().getAbsolutePath() + SPLASH_PATH, SPLASH_FILE_NAME));
-            mSplash = (Splash) object;
         } catch (IOException e) {
             Log.d("SplashDemo", "SplashActivity 获取本地序列化闪屏失败" + e.getMessage());
         }
@@ -121,8 +120,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // example, 4400 / 1000 = 4, so the first label reads "4s".
         countDownTimer = new CountDownTimer(4400, 1000) {
             @Override
-            public void onTick(long l) {
-                binding.spJumpBtn.setText("跳过 " + l / 1000 + "s");
+            public void onTick(long millisUntilFinished) {
+                binding.spJumpBtn.setText("跳过 " + millisUntilFinished / 1000 + "s");
             }
 
             @Override
@@ -189,8 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.sp_jump_btn) {
+        if (view.getId() == R.id.sp_jump_btn) {
             toSportApp();
         }
     }
